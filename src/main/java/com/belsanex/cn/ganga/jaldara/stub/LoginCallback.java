@@ -1,0 +1,26 @@
+package com.belsanex.cn.ganga.jaldara.stub;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.jaldara.sdk.core.callback.MzwLoignCallback;
+
+final class LoginCallback extends MzwLoignCallback {
+
+	private UserManagerImpl manager;
+
+	LoginCallback(UserManagerImpl manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onResult(int arg1, String token) {
+		Log.e("","login onResult: #code="+arg1);
+		manager.token = token;
+		Message msg = new Message();
+		msg.what = 2;
+		msg.arg1 = arg1;
+		manager.handler.handleMessage(msg);
+	}
+
+}
