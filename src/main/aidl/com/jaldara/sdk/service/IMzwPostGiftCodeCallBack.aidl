@@ -1,0 +1,5 @@
+package com.jaldara.sdk.service;
+
+interface IMzwPostGiftCodeCallBack {
+	void onResult(int resultCode, String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game-SDK aggregator's library (not in this repository): only what the adapter uses.
+package com.belsanex.cn.ganga.base;
+
+public interface IHttpListener {
+	void response(boolean result, IPR reader, String resultStr);
+}

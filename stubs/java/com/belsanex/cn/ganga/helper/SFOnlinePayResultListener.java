@@ -1,0 +1,8 @@
+// Stand-in for the game-SDK aggregator's library (not in this repository): only what the adapter uses.
+package com.belsanex.cn.ganga.helper;
+
+public interface SFOnlinePayResultListener {
+	void onSuccess(String remain);
+
+	void onFailed(String remain);
+}

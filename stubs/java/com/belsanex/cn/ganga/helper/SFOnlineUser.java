@@ -1,0 +1,26 @@
+// Stand-in for the game-SDK aggregator's library (not in this repository): only what the adapter uses.
+package com.belsanex.cn.ganga.helper;
+
+public class SFOnlineUser {
+	private final String channelUserId;
+	private final String userName;
+	private final String token;
+
+	public SFOnlineUser(String channelUserId, String userName, String token) {
+		this.channelUserId = channelUserId;
+		this.userName = userName;
+		this.token = token;
+	}
+
+	public String getChannelUserId() {
+		return channelUserId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getToken() {
+		return token;
+	}
+}
