@@ -7,6 +7,6 @@ import com.belsanex.cn.ganga.helper.SFOnlineUser;
 
 public final class ISFOnlineUserHoloder {
 	public static SFOnlineUser createUser(Context context, String userId, String userName, String token) {
-		return new SFOnlineUser(userId, userName, token);
+		return new SFOnlineUser(userId, userName);
 	}
 }

@@ -4,12 +4,10 @@ package com.belsanex.cn.ganga.helper;
 public class SFOnlineUser {
 	private final String channelUserId;
 	private final String userName;
-	private final String token;
 
-	public SFOnlineUser(String channelUserId, String userName, String token) {
+	public SFOnlineUser(String channelUserId, String userName) {
 		this.channelUserId = channelUserId;
 		this.userName = userName;
-		this.token = token;
 	}
 
 	public String getChannelUserId() {
@@ -18,9 +16,5 @@ public class SFOnlineUser {
 
 	public String getUserName() {
 		return userName;
-	}
-
-	public String getToken() {
-		return token;
 	}
 }

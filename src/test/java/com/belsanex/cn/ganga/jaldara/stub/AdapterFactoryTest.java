@@ -115,6 +115,7 @@ public class AdapterFactoryTest {
         new InitListenerFactory().setInitListener(game, listener);
         init();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
+        assertTrue(logged("doInit orientation=2"));
         assertTrue(FileManagerUtils.readFile(FileManagerUtils.getInitConfigSavePath(game)).contains("force_update"));
         assertSame(listener, InitListenerFactory.getInitListener());
         assertTrue(events.isEmpty());
