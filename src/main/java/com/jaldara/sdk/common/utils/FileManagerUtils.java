@@ -2,6 +2,8 @@ package com.jaldara.sdk.common.utils;
 
 import android.content.Context;
 
+import com.jaldara.sdk.dynamic.utils.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,12 +34,7 @@ public class FileManagerUtils {
         } catch (Exception e) {
             return "";
         } finally {
-            try {
-                if (reader != null) {
-                    reader.close();
-                }
-            } catch (Exception e) {
-            }
+            IOUtils.closeCloseable(reader);
         }
         return sb.toString();
     }
