@@ -20,6 +20,9 @@ public class Start1Activity extends Activity implements Runnable {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SKIP:// 直接跳转
+                    if (isFinishing()) {// the user left this screen during the wait
+                        break;
+                    }
                     Intent intent = new Intent();
                     intent.setClass(Start1Activity.this, Start2Activity.class);
                     startActivity(intent);

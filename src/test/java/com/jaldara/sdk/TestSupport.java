@@ -49,7 +49,7 @@ public class TestSupport {
     }
 
     /** A core plugin file: a zip whose entry res/raw/version holds its version. */
-    public static void writeCore(File file, int version) throws Exception {
+    public static void writeCore(File file, Object version) throws Exception {
         file.getParentFile().mkdirs();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             zip.putNextEntry(new ZipEntry("res/raw/version"));

@@ -50,4 +50,13 @@ public class AppStartTest {
         assertEquals(Start2Activity.class.getName(), toStart2.getComponent().getClassName());
         assertTrue(start1.isFinishing());
     }
+
+    @Test
+    public void backOnStart1StartsNoFurtherScreen() throws Exception {
+        Start1Activity start1 = Robolectric.buildActivity(Start1Activity.class).setup().get();
+        start1.onBackPressed();
+        Thread.sleep(2500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(start1).getNextStartedActivity());
+    }
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jaldara.plugin.LPluginOpener;
+import com.jaldara.sdk.common.utils.CallbackCode;
 import com.jaldara.sdk.common.utils.FileManagerUtils;
 import com.jaldara.sdk.common.utils.MzwSDKManagerUtils;
 import com.jaldara.sdk.common.utils.StringManagerUtils;
@@ -296,11 +297,13 @@ public class InnerController {
 		if (isInit) {
 			try {
 				mzwService.doLogin(callBack);
+				return;
 			} catch (RemoteException e) {
 				Log.i("MZW_LOG_TAG", TAG + " mzw doLogin exception...");
 				e.printStackTrace();
 			}
 		}
+		callBack.onResult(CallbackCode.ERROR, "");
 	}
 
 	/**
@@ -330,11 +333,13 @@ public class InnerController {
 			try {
 
 				mzwService.doPay(order, callBack);
+				return;
 			} catch (RemoteException e) {
 				Log.i("MZW_LOG_TAG", TAG + " mzw doPay exception...");
 				e.printStackTrace();
 			}
 		}
+		callBack.onResult(CallbackCode.ERROR, order);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static com.jaldara.sdk.TestSupport.dir;
 import static com.jaldara.sdk.TestSupport.logged;
 import static com.jaldara.sdk.TestSupport.writeCore;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.jaldara.sdk.dynamic.utils.IOUtils;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +73,7 @@ public class MzwSdkControllerTest {
         InnerController.getInstance().setInitJson("");
         InnerController.getInstance().setUpdatePath("");
         InnerController.getInstance().setRollback(0);
+        InnerController.getInstance().setForce_update(0);
         config("{\"rollback\":0,\"needupdate\":{\"force_update\":0}}");
         new File(dir, "olsdk_core").delete();
         game = Robolectric.buildActivity(Start2Activity.class).setup().get();
@@ -102,10 +106,21 @@ public class MzwSdkControllerTest {
     }
 
     @Test
-    public void failedDownloadShowsTheErrorDialogWhoseButtonFinishesTheGame() {
+    public void failedDownloadOrInstallShowsTheErrorDialogWhoseButtonFinishesTheGame() throws Exception {
         HttpUtils.downloadPluginFile(new SDKPluginUpdateListener(game), game, url + "/olsdk_core");
         shadowOf(getMainLooper()).idle();
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("下载出错，请退出重试！", shadowOf(failed).getMessage());
+        writeCore(new File(dir, "olsdk_core"), 3400);
+        Files.createSymbolicLink(installedCore().toPath(), Paths.get("/dev/full")); // a full disk
+        try {
+            HttpUtils.downloadPluginFile(new SDKPluginUpdateListener(game), game, url + "/olsdk_core");
+        } finally {
+            installedCore().delete();
+        }
+        shadowOf(getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(failed, dialog);
         assertEquals("下载出错，请退出重试！", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
@@ -120,14 +135,16 @@ public class MzwSdkControllerTest {
     }
 
     @Test
-    public void initFailsWhenTheServerIsDownOrAnswersWithoutNeedupdate() throws Exception {
+    public void initFailsWhenTheServerIsDownOrItsConfigIsNotJsonButNotWithoutNeedupdate() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         TestSupport.pointAt("http://127.0.0.1:" + closed.getLocalPort());
         assertEquals(FAILED, init());
         TestSupport.pointAt(url);
-        config("{\"rollback\":0}");
+        config("not json");
         assertEquals(FAILED, init());
+        config("{\"rollback\":0}");
+        assertEquals(SUCCESS, init());
     }
 
     @Test
@@ -171,6 +188,6 @@ public class MzwSdkControllerTest {
         MzwSdkController.getInstance().doLogin(login);
         MzwSdkController.getInstance().destory();
         MzwSdkController.getInstance().doLogin(login);
-        assertEquals(1, logins.size());
+        assertEquals("[1, 0]", logins.toString());
     }
 }

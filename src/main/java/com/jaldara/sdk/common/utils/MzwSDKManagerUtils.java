@@ -72,7 +72,7 @@ public class MzwSDKManagerUtils {
     public static boolean isDebug(Context ctx) {
         ApplicationInfo info = getApplicationInfo(ctx);
         boolean isDebug = false;
-        if (info != null) {
+        if (info != null && info.metaData != null) {
             isDebug = info.metaData.getBoolean(MzwSDKConstants.META_DEBUG);
         }
         return isDebug;
@@ -121,7 +121,7 @@ public class MzwSDKManagerUtils {
         // empty.
         String key = "muzhiwanappkey";
         ApplicationInfo info = getApplicationInfo(ctx);
-        if (info != null) {
+        if (info != null && info.metaData != null) {
             key = info.metaData.getString(MzwSDKConstants.META_APPKEY);
             if (StringManagerUtils.isNull(key)) {
                 key = "muzhiwanappkey";
@@ -253,7 +253,7 @@ public class MzwSDKManagerUtils {
                     MzwSDKConstants.MZW_SPF_KEY_CHANNELS_DEFVALUE);
             if (MzwSDKConstants.MZW_SPF_KEY_CHANNELS_DEFVALUE.equals(channel)) {
                 ApplicationInfo info = MzwSDKManagerUtils.getApplicationInfo(ctx);
-                if (info != null) {
+                if (info != null && info.metaData != null) {
                     channel = info.metaData.getString(MzwSDKConstants.META_CHANNELS);
                     if (channel == null) {
                         // The channel meta-data may be declared as a number, which getString does
@@ -265,7 +265,7 @@ public class MzwSDKManagerUtils {
                     MzwSDKManagerUtils.setChannel(ctx, channel);
                 } else {
                     // Not stored, so the lookup repeats on every call while the application info
-                    // is unavailable.
+                    // or its meta-data is unavailable.
                     channel = "mzw";
                 }
             } else {
@@ -293,11 +293,11 @@ public class MzwSDKManagerUtils {
      * @return
      */
     public static String getCps(Context ctx) {
-        // "mzw" is returned only when the application info cannot be read. Otherwise the mzw_cps
-        // meta-data value is returned, which may be null.
+        // "mzw" is returned only when the application info or its meta-data cannot be read.
+        // Otherwise the mzw_cps meta-data value is returned, which may be null.
         String channel = "mzw";
         ApplicationInfo info = MzwSDKManagerUtils.getApplicationInfo(ctx);
-        if (info != null) {
+        if (info != null && info.metaData != null) {
             channel = info.metaData.getString(MzwSDKConstants.META_CPS);
         }
         return channel;
@@ -434,7 +434,7 @@ public class MzwSDKManagerUtils {
             IOUtils.in2out(ins, os);
             byte[] buff = os.toByteArray();
             String versionStr = new String(buff, "UTF-8");
-            return Integer.valueOf(versionStr);
+            return Integer.valueOf(versionStr.trim());
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {

@@ -109,7 +109,7 @@ public class HttpUtils {
 		// 排除Activity名集合
 		JSONArray outplugin_activity = jObj.optJSONArray("outplugin_activity");
 
-		JSONObject needupdate = jObj.getJSONObject("needupdate");
+		JSONObject needupdate = jObj.optJSONObject("needupdate");
 		// 初始化包集合
 		List<String> outPackageNames = new ArrayList<String>();
 		if (outplugin_package != null) {
@@ -205,6 +205,9 @@ public class HttpUtils {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (updateListener != null) {
+				updateListener.onError();
+			}
 		}
 	}
 

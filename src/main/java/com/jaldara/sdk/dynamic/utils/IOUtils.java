@@ -28,7 +28,7 @@ public class IOUtils {
 	 * @param os
 	 *            输出流
 	 */
-	public static void in2out(InputStream ins, OutputStream os) {
+	public static void in2out(InputStream ins, OutputStream os) throws IOException {
 		try {
 			byte[] buff = new byte[1024];
 			int len = 0;
@@ -38,6 +38,7 @@ public class IOUtils {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (os != null) {
 				try {
@@ -73,7 +74,13 @@ public class IOUtils {
 			parentFile.mkdirs();
 		}
 		// 打开输出流
-		FileOutputStream os = new FileOutputStream(destFile);
+		FileOutputStream os;
+		try {
+			os = new FileOutputStream(destFile);
+		} catch (Throwable e) {
+			closeCloseable(ins);
+			throw e;
+		}
 		in2out(ins, os);
 	}
 
@@ -109,6 +116,7 @@ public class IOUtils {
 			in2out(ins, os);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			closeCloseable(ins);
 		}
 	}
 

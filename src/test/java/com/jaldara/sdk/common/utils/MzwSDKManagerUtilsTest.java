@@ -79,6 +79,19 @@ public class MzwSDKManagerUtilsTest {
         assertEquals(MzwSDKConstants.MZW_SPF_KEY_SDKVERSION_DEFVALUE, MzwSDKManagerUtils.getSDKVersion(ctx));
         writeCore(new File(IOUtils.getDestPath(ctx)), 4012);
         assertEquals(4012, MzwSDKManagerUtils.getSDKVersion(ctx));
+        writeCore(new File(IOUtils.getDestPath(ctx)), "4013\n");
+        assertEquals(4013, MzwSDKManagerUtils.getSDKVersion(ctx));
+    }
+
+    @Test
+    public void aManifestWithoutMetaDataGivesTheDefaults() {
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName())
+                .applicationInfo.metaData = null;
+        assertFalse(MzwSDKManagerUtils.isDebug(ctx));
+        assertEquals("12", MzwSDKManagerUtils.getDecimalFormat(ctx, "tututueappkey").format(12.5));
+        assertEquals("muzhiwanappkey", MzwSDKManagerUtils.getAppKey(ctx));
+        assertEquals("mzw", MzwSDKManagerUtils.getCps(ctx));
+        assertEquals("mzw", MzwSDKManagerUtils.getChannel(ctx));
     }
 
     @Test

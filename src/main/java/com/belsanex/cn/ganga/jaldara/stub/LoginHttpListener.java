@@ -28,6 +28,8 @@ final class LoginHttpListener implements IHttpListener {
 				manager.onLoginSuccess(user, "Login");
 				Log.e("", "login success");
 			}
+		} else {
+			manager.onLoginFailed("loginFailed", "Login");
 		}
 	}
 

@@ -26,6 +26,7 @@ public final class UserManagerImpl implements IUserManager, SFOnlineLoginListene
 		this.activity = activity;
 		if (!ActivityStub.isInitialized()) {
 			Log.e("", "init failed");
+			onLoginFailed("init failed", "Login");
 		} else {
 			MzwSdkController.getInstance().doLogin(new LoginCallback(this));
 		}

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.os.DeadObjectException;
+import android.os.RemoteException;
 
 import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
@@ -19,8 +21,13 @@ import com.belsanex.cn.ganga.helper.SFOnlinePayResultListener;
 import com.belsanex.cn.ganga.helper.SFOnlineUser;
 import com.jaldara.sdk.TestSupport;
 import com.jaldara.sdk.common.utils.FileManagerUtils;
+import com.jaldara.sdk.core.InnerController;
+import com.jaldara.sdk.service.IMzwPayCallBack;
+import com.jaldara.sdk.service.IMzwService;
+import com.jaldara.sdk.service.MzwOrder;
 import com.jaldara.sdk.service.MzwService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,7 +140,7 @@ public class AdapterFactoryTest {
         factory.userManager().login(game, "Login");
         assertTrue(logged("init failed"));
         assertFalse(logged("MzwSdkController start doLogin"));
-        assertTrue(events.isEmpty());
+        assertEquals("[failed init failed Login]", events.toString());
     }
 
     @Test
@@ -146,8 +153,9 @@ public class AdapterFactoryTest {
         new LoginCallback(manager).onResult(9, "token");
         new LoginCallback(manager).onResult(6, "token");
         new LoginCallback(manager).onResult(1, "");
-        assertEquals("[failed login cancel Login, failed loginFailed Login, login false Login, failed loginFailed Login]",
-                events.toString());
+        new LoginHttpListener(manager).response(false, null, "login check failed");
+        assertEquals("[failed login cancel Login, failed loginFailed Login, login false Login, failed loginFailed Login, "
+                + "failed loginFailed Login]", events.toString());
     }
 
     @Test
@@ -167,6 +175,20 @@ public class AdapterFactoryTest {
         assertEquals("[unpaid , paid]", events.toString());
         assertEquals("7", loggedValue("MzwService", "doPay gems money="));
         assertEquals(loggedValue("Charger", "order "), loggedValue("MzwService", "doPay gems money=7 extern="));
+    }
+
+    @Test
+    public void payFailsWhenTheCoreServiceDies() throws Exception {
+        init();
+        Field service = InnerController.class.getDeclaredField("mzwService");
+        service.setAccessible(true);
+        service.set(null, new IMzwService.Default() {
+            public void doPay(MzwOrder order, IMzwPayCallBack callBack) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        });
+        factory.charger().pay(game, payInfo("gems"));
+        assertEquals("[unpaid ]", events.toString());
     }
 
     @Test
