@@ -228,7 +228,7 @@ public class InnerController {
 				throw new RuntimeException(e);
 			}
 		} else {
-			this.initCallback.onResult(0, "未检测到网络，请重试！");
+			this.initCallback.onResult(CallbackCode.ERROR, "未检测到网络，请重试！");
 		}
 	}
 	
@@ -421,7 +421,7 @@ public class InnerController {
 
 			if (TextUtils.isEmpty(initJson)) {
 				if (initCallback != null) {
-					initCallback.onResult(0,
+					initCallback.onResult(CallbackCode.ERROR,
 							"mzw sdk init failed");
 				}
 			} else { // 初始化成功
@@ -439,7 +439,7 @@ public class InnerController {
 					
 					// 初始化回调返回给用户
 					if (initCallback != null) {
-						initCallback.onResult(1,
+						initCallback.onResult(CallbackCode.SUCCESS,
 								"mzw sdk init success");
 					}
 				}

@@ -2,6 +2,7 @@ package com.belsanex.cn.ganga.jaldara.stub;
 
 import android.util.Log;
 
+import com.jaldara.sdk.common.utils.CallbackCode;
 import com.jaldara.sdk.core.callback.MzwPostGiftCodeCallback;
 
 final class GiftCodeCallback extends MzwPostGiftCodeCallback {
@@ -14,10 +15,10 @@ final class GiftCodeCallback extends MzwPostGiftCodeCallback {
 
 	public void onResult(int resultCode, String msg) {
 		Log.e("", "String.valueOf(gift)= " + gift + " code: " + resultCode + " msg: " + msg);
-		if (resultCode == 1) {
+		if (resultCode == CallbackCode.SUCCESS) {
 			Log.e("", "doPostGiftCode success");
 
-		} else if (resultCode == 0) {
+		} else if (resultCode == CallbackCode.ERROR) {
 			Log.e("", "doPostGiftCode fail");
 		}
 

@@ -2,6 +2,7 @@ package com.belsanex.cn.ganga.jaldara.stub;
 
 import android.util.Log;
 
+import com.jaldara.sdk.common.utils.CallbackCode;
 import com.jaldara.sdk.core.callback.MzwPayCallback;
 import com.jaldara.sdk.service.MzwOrder;
 
@@ -15,16 +16,16 @@ final class PayCallback extends MzwPayCallback {
 
 	@Override
 	public void onResult(int resultCode, MzwOrder order) {
-		if (resultCode == 1) {
+		if (resultCode == CallbackCode.SUCCESS) {
 			MzwOrder order1 = new MzwOrder();
 			Log.e("", "pay success");
 			// 调用成功 返回给游戏
 			charger.payInfo.payCallback.onSuccess("");
 
-		} else if (resultCode == -1) {
+		} else if (resultCode == CallbackCode.PREPARE) {
 			Log.e("", "pay processing");
 
-		} else if (resultCode == 5) {
+		} else if (resultCode == CallbackCode.FINISH) {
 			Log.e("", "pay finish");
 		} else {
 			Log.e("", "pay fained,code=" + resultCode);

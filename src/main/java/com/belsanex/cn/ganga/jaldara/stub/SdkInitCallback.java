@@ -3,6 +3,7 @@ package com.belsanex.cn.ganga.jaldara.stub;
 import android.app.Activity;
 import android.util.Log;
 
+import com.jaldara.sdk.common.utils.CallbackCode;
 import com.jaldara.sdk.core.callback.MzwInitCallback;
 
 final class SdkInitCallback implements MzwInitCallback {
@@ -16,7 +17,7 @@ final class SdkInitCallback implements MzwInitCallback {
 	}
 
 	public void onResult(int resultCode, String msg) {
-		if (resultCode == 1) {
+		if (resultCode == CallbackCode.SUCCESS) {
 			ActivityStub.initialized = true;
 			// 调用成功 返回给游戏
 			if (ActivityStub.hasSdkClass(activity) && InitListenerFactory.getInitListener() != null) {

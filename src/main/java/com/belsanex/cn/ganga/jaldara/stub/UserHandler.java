@@ -3,6 +3,8 @@ package com.belsanex.cn.ganga.jaldara.stub;
 import android.os.Handler;
 import android.os.Message;
 
+import com.jaldara.sdk.common.utils.CallbackCode;
+
 final class UserHandler extends Handler {
 
 	private UserManagerImpl manager;
@@ -16,11 +18,11 @@ final class UserHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == CallbackCode.SUCCESS) {
 				manager.sendLoginRequest();
-			} else if (msg.arg1 == 6) {
+			} else if (msg.arg1 == CallbackCode.LOGOUT) {
 				manager.login(manager.activity, "Login");
-			} else if (msg.arg1 == 4) {
+			} else if (msg.arg1 == CallbackCode.CANCEL) {
 				manager.onLoginFailed("login cancel", "Login");
 			} else {
 				manager.onLoginFailed("loginFailed", "Login");
