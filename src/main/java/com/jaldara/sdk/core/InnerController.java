@@ -45,7 +45,7 @@ public class InnerController {
 
 	private String initJson = "";
 
-	private int mScreenorientation = 1;
+	private int mScreenorientation = MzwSdkController.ORIENTATION_VERTICAL;
 	private static IMzwService mzwService;
 	private static boolean isInit = false;// 默认client端未和service端连接
 

@@ -23,13 +23,13 @@ public final class ActivityStub implements IActivityStub {
 
 	public final void initSdk(Activity activity) {
 		// SDK屏幕方向参数: 横屏为2, 竖屏为1
-		int orientation = 1;
+		int orientation;
 		if (ConfigLoader.getInstance().orientation == 0) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			orientation = 2;
+			orientation = MzwSdkController.ORIENTATION_HORIZONTAL;
 		} else {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			orientation = 1;
+			orientation = MzwSdkController.ORIENTATION_VERTICAL;
 		}
 		MzwSdkController.getInstance().init(activity, orientation, new SdkInitCallback(this, activity));
 	}
