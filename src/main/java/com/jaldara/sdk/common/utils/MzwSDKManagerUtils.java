@@ -240,8 +240,7 @@ public class MzwSDKManagerUtils {
      * @return
      */
     public static String getChannel(Context ctx) {
-        String channel = "";
-        channel = LocalSpfManagerUtils.getStringShared(ctx, MzwSDKConstants.MZW_SPF_NAME,
+        String channel = LocalSpfManagerUtils.getStringShared(ctx, MzwSDKConstants.MZW_SPF_NAME,
                 MzwSDKConstants.MZW_SPF_KEY_CHANNELS, MzwSDKConstants.MZW_SPF_KEY_CHANNELS_DEFVALUE);
         // Lookup order: new preference file, then old preference file, then manifest meta-data. A
         // value found in a later source is copied into the new file, so later calls stop at the

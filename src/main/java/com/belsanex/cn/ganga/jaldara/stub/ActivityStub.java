@@ -31,7 +31,7 @@ public final class ActivityStub implements IActivityStub {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			orientation = MzwSdkController.ORIENTATION_VERTICAL;
 		}
-		MzwSdkController.getInstance().init(activity, orientation, new SdkInitCallback(this, activity));
+		MzwSdkController.getInstance().init(activity, orientation, new SdkInitCallback(activity));
 	}
 
 	public final void applicationInit(Activity activity) {

@@ -16,8 +16,8 @@ public final class ExtendImpl implements IExtend {
 	public void setData(Context context, String key, Object value) {
 		// 设置礼包码
 		if (key.equals("gift")) {
-			Object g = value == null ? "" : value;
-			MzwSdkController.getInstance().doPostGiftCode(String.valueOf(g), new GiftCodeCallback(this, g));
+			Object gift = value == null ? "" : value;
+			MzwSdkController.getInstance().doPostGiftCode(String.valueOf(gift), new GiftCodeCallback(gift));
 		}
 	}
 

@@ -9,8 +9,8 @@ final class GiftCodeCallback extends MzwPostGiftCodeCallback {
 
 	private final Object gift;
 
-	GiftCodeCallback(ExtendImpl extendImpl, Object g) {
-		this.gift = g;
+	GiftCodeCallback(Object gift) {
+		this.gift = gift;
 	}
 
 	public void onResult(int resultCode, String msg) {

@@ -17,7 +17,6 @@ final class PayCallback extends MzwPayCallback {
 	@Override
 	public void onResult(int resultCode, MzwOrder order) {
 		if (resultCode == CallbackCode.SUCCESS) {
-			MzwOrder order1 = new MzwOrder();
 			Log.e("", "pay success");
 			// 调用成功 返回给游戏
 			charger.payInfo.payCallback.onSuccess("");

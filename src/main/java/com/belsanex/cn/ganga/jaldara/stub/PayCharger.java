@@ -41,11 +41,7 @@ public final class PayCharger extends Charger implements DoAfter {
 
 	@Override
 	public final void afterSuccess(SFOrder order) {
-		if (payInfo.isCharge) {
-			startPay(order);
-		} else {
-			startPay(order);
-		}
+		startPay(order);
 	}
 
 	private void startPay(SFOrder order) {

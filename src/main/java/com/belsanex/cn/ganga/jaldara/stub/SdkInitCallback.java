@@ -8,11 +8,9 @@ import com.jaldara.sdk.core.callback.MzwInitCallback;
 
 final class SdkInitCallback implements MzwInitCallback {
 
-	private ActivityStub owner;
 	private final Activity activity;
 
-	SdkInitCallback(ActivityStub owner, Activity activity) {
-		this.owner = owner;
+	SdkInitCallback(Activity activity) {
 		this.activity = activity;
 	}
 
