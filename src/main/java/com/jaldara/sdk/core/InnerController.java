@@ -222,7 +222,7 @@ public class InnerController {
 		if (isNetworkAvailable(act)) {
 			try {
 				// 提交到线程池
-				executor.execute(new InitConfigRequestRunable());
+				executor.execute(new InitConfigRequestRunnable());
 			} catch (Throwable e) {
 				Log.i("MZW_LOG_TAG", TAG + " mzw init exception...");
 				throw new RuntimeException(e);
@@ -236,7 +236,7 @@ public class InnerController {
 	 * 从服务器请求初始化配置异步处理类
 	 *
 	 */
-	private class InitConfigRequestRunable implements Runnable{
+	private class InitConfigRequestRunnable implements Runnable{
 		public void run() {
 			HttpUtils.requestConfig(gameMainActivity);// 从服务器端获取初始化配置参数
 			

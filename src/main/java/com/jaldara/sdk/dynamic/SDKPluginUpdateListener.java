@@ -123,7 +123,7 @@ public class SDKPluginUpdateListener implements UpdateListener {
 	@Override
 	public void onProgress(long progress, long max) {
 		// 计算当前进度百分比
-		final int precent = (int) (((double) progress / max) * 100);
+		final int percent = (int) (((double) progress / max) * 100);
 		// 格式化进度信息
 		final String progressText = Formatter.formatFileSize(mainActivity, progress);
 		// 格式化最大进度信息
@@ -132,7 +132,7 @@ public class SDKPluginUpdateListener implements UpdateListener {
 
 			@Override
 			public void run() {
-				showProgressDialog("更新进度(" + progressText + "/" + sizeText + ")", precent);
+				showProgressDialog("更新进度(" + progressText + "/" + sizeText + ")", percent);
 			}
 		});
 	}

@@ -207,9 +207,9 @@ public class MzwSDKManagerUtils {
      *
      * @param ctx
      */
-    public static void setLastPayTypeIconTitle(Context ctx, int lastPayTypeId) {
+    public static void setLastPayTypeIconTitle(Context ctx, int lastPayTypeIconTitle) {
         LocalSpfManagerUtils.putIntShared(ctx, MzwSDKConstants.MZW_SPF_NAME,
-                MzwSDKConstants.MZW_SPF_KEY_LASTPAY_ICON_TITLE, lastPayTypeId);
+                MzwSDKConstants.MZW_SPF_KEY_LASTPAY_ICON_TITLE, lastPayTypeIconTitle);
     }
 
     /**
@@ -280,9 +280,9 @@ public class MzwSDKManagerUtils {
      *
      * @param ctx
      */
-    public static void setChannel(Context ctx, String cannel) {
+    public static void setChannel(Context ctx, String channel) {
         LocalSpfManagerUtils.putStringShared(ctx, MzwSDKConstants.MZW_SPF_NAME,
-                MzwSDKConstants.MZW_SPF_KEY_CHANNELS, cannel);
+                MzwSDKConstants.MZW_SPF_KEY_CHANNELS, channel);
     }
 
     /**
@@ -294,12 +294,12 @@ public class MzwSDKManagerUtils {
     public static String getCps(Context ctx) {
         // "mzw" is returned only when the application info or its meta-data cannot be read.
         // Otherwise the mzw_cps meta-data value is returned, which may be null.
-        String channel = "mzw";
+        String cps = "mzw";
         ApplicationInfo info = MzwSDKManagerUtils.getApplicationInfo(ctx);
         if (info != null && info.metaData != null) {
-            channel = info.metaData.getString(MzwSDKConstants.META_CPS);
+            cps = info.metaData.getString(MzwSDKConstants.META_CPS);
         }
-        return channel;
+        return cps;
     }
 
     /**

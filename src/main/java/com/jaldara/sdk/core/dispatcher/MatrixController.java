@@ -19,7 +19,7 @@ public class MatrixController implements ControllerInterface {
 	@Override
 	public void doInit(Activity activity) {
 		try{
-			Method initMethod = matrixClass.getDeclaredMethod("init", android.app.Activity.class);
+			Method initMethod = matrixClass.getDeclaredMethod("init", Activity.class);
 			initMethod.invoke(null, activity);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -44,8 +44,8 @@ public class MatrixController implements ControllerInterface {
 	@Override
 	public void doDestroy(Activity activity) {
 		try{
-			Method destoryMethod = matrixClass.getDeclaredMethod("destroy", android.app.Activity.class);
-			destoryMethod.invoke(null, activity);
+			Method destroyMethod = matrixClass.getDeclaredMethod("destroy", Activity.class);
+			destroyMethod.invoke(null, activity);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

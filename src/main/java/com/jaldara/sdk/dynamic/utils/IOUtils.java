@@ -158,12 +158,12 @@ public class IOUtils {
 	/**
 	 * 关闭可关闭的
 	 * 
-	 * @param closealbe
+	 * @param closeable
 	 */
-	public static void closeCloseable(Closeable closealbe) {
-		if (closealbe != null) {
+	public static void closeCloseable(Closeable closeable) {
+		if (closeable != null) {
 			try {
-				closealbe.close();
+				closeable.close();
 			} catch (Exception e) {
 			}
 		}

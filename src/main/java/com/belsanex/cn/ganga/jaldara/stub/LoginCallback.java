@@ -14,12 +14,12 @@ final class LoginCallback extends MzwLoignCallback {
 	}
 
 	@Override
-	public void onResult(int arg1, String token) {
-		Log.e("","login onResult: #code="+arg1);
+	public void onResult(int resultCode, String token) {
+		Log.e("","login onResult: #code="+resultCode);
 		manager.token = token;
 		Message msg = new Message();
 		msg.what = 2;
-		msg.arg1 = arg1;
+		msg.arg1 = resultCode;
 		manager.handler.handleMessage(msg);
 	}
 

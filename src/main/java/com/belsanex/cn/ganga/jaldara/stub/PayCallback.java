@@ -27,7 +27,7 @@ final class PayCallback extends MzwPayCallback {
 		} else if (resultCode == CallbackCode.FINISH) {
 			Log.e("", "pay finish");
 		} else {
-			Log.e("", "pay fained,code=" + resultCode);
+			Log.e("", "pay failed,code=" + resultCode);
 			// 调用失败 返回给游戏
 			charger.payInfo.payCallback.onFailed("");
 		}
