@@ -91,11 +91,6 @@ public class HttpUtils {
 		Log.e("MZW_LOG_TAG", URLEncoder.encode(json));
 
 		JSONObject jObj = new JSONObject(json);
-		// 读取强制字段,结果未使用
-		if (json.contains("force")) {
-			jObj.optInt("force");
-		}
-
 		// 获取回滚
 		int rollback = 1;
 		if (json.contains("rollback")) {
